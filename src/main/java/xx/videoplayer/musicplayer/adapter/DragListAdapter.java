@@ -13,7 +13,7 @@ import java.util.LinkedList;
 
 import xx.videoplayer.musicplayer.R;
 import xx.videoplayer.musicplayer.app.MyApp;
-import xx.videoplayer.musicplayer.dragsortlist.SimpleDragSortCursorAdapter;
+import com.mobeta.android.dslv.SimpleDragSortCursorAdapter;
 import xx.videoplayer.musicplayer.utils.MyImageUtil;
 
 /**
