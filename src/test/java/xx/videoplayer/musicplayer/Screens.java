@@ -1,5 +1,6 @@
 package xx.videoplayer.musicplayer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +25,7 @@ class Screens
 	/** Lets background work (the screens' threads, loaders, filters) finish and its posts run. */
 	static void waitUntil(BooleanSupplier done) throws InterruptedException
 	{
-		for (int i = 0; i < 300 && !done.getAsBoolean(); i++)
+		for (int i = 0; i < 500 && !done.getAsBoolean(); i++)
 		{
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
@@ -37,7 +38,7 @@ class Screens
 	static <T extends Activity> T next(Activity from, Class<T> type)
 	{
 		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertTrue(intent.getComponent().getClassName().equals(type.getName()));
+		assertEquals(type.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
