@@ -33,7 +33,6 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemSele
 	private AutoCompleteTextView mSearch;
 	private Spinner mSpinner;
 	private ListView mList;
-	private CursorAdapter mAdapter;
 	private List<String> mPages = new ArrayList<>();
 
 	@Override
@@ -107,23 +106,24 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemSele
 
 	private void showPage(int position)
 	{
-		CursorAdapter old = mAdapter;
+		CursorAdapter old = (CursorAdapter) mList.getAdapter();
+		CursorAdapter adapter;
 		if (position == 0)
 		{
-			mAdapter = new VideoAdapter(this, R.layout.row_video, queryVideos(mSearch.getText().toString()), new String[] { TITLE }, new int[] { R.id.title });
+			adapter = new VideoAdapter(this, R.layout.row_video, queryVideos(mSearch.getText().toString()), new String[] { TITLE }, new int[] { R.id.title });
 		}
 		else if (position == 1)
 		{
 			Cursor cursor = getContentResolver().query(MyProvider.LAST_VIEW_URI, null, null, null, "_id DESC");
-			mAdapter = new LastViewAdapter(this, R.layout.row_video, cursor, new String[] { "track_name" }, new int[] { R.id.title });
+			adapter = new LastViewAdapter(this, R.layout.row_video, cursor, new String[] { "track_name" }, new int[] { R.id.title });
 		}
 		else
 		{
 			String name = mPages.get(position);
 			Cursor cursor = getContentResolver().query(MyProvider.TRACK_URI, null, "playlist_name=?", new String[] { name }, "position");
-			mAdapter = new FavoriteAdapter(this, R.layout.row_video, cursor, new String[] { "track_name" }, new int[] { R.id.title }, name);
+			adapter = new FavoriteAdapter(this, R.layout.row_video, cursor, new String[] { "track_name" }, new int[] { R.id.title }, name);
 		}
-		mList.setAdapter(mAdapter);
+		mList.setAdapter(adapter);
 		if (old != null)
 			old.changeCursor(null);
 	}
