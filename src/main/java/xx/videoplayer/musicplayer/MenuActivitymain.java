@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
@@ -50,10 +49,10 @@ public class MenuActivitymain extends Activity implements View.OnClickListener
 			startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(new File(track.getPath())), "video/*"));
 			break;
 		case R.id.addToPlaylist:
-			startActivity(new Intent(this, MoveToPlaylistActivity.class).putExtra("EXTRA_TRACK", (Parcelable) track));
+			startActivity(new Intent(this, MoveToPlaylistActivity.class).putExtra("EXTRA_TRACK", track));
 			break;
 		case R.id.moveToOtherPlaylist:
-			startActivity(new Intent(this, MoveToOtherPlaylistActivity.class).putExtra("EXTRA_TRACK", (Parcelable) track));
+			startActivity(new Intent(this, MoveToOtherPlaylistActivity.class).putExtra("EXTRA_TRACK", track));
 			break;
 		case R.id.sortPlaylist:
 			startActivity(new Intent(this, SortPlaylistActivity.class).putExtra("EXTRA_PLAYLIST_NAME", mPlaylistName));

@@ -7,7 +7,6 @@ import android.content.CursorLoader;
 import android.content.Intent;
 import android.content.Loader;
 import android.database.Cursor;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -19,7 +18,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.SimpleCursorAdapter;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.AdListener;
@@ -160,8 +158,7 @@ public class MoveToOtherPlaylistActivity extends Activity implements LoaderManag
 	}
 
 	public Loader<Cursor> onCreateLoader(int id, Bundle args) {
-		Uri uri = MyProvider.PLAYLIST_URI;
-	    return	new CursorLoader(this,uri, null, 
+	    return	new CursorLoader(this,MyProvider.PLAYLIST_URI, null, 
 	    		null, null
 	    		, null);
 	}
@@ -216,7 +213,6 @@ public class MoveToOtherPlaylistActivity extends Activity implements LoaderManag
    	@Override
 public void bindView(View view, Context context, Cursor cursor) {
 	super.bindView(view, context, cursor);
-	TextView titleView = (TextView) view.findViewById(R.id.title);	
 }
 		
 	} 

@@ -7,7 +7,6 @@ import android.content.CursorLoader;
 import android.content.Intent;
 import android.content.Loader;
 import android.database.Cursor;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -123,8 +122,7 @@ public class MoveToPlaylistActivity extends Activity implements LoaderManager.Lo
 	}
 
 	public Loader<Cursor> onCreateLoader(int id, Bundle args) {
-		Uri uri = MyProvider.PLAYLIST_URI;
-	    return	new CursorLoader(this,uri, null, 
+	    return	new CursorLoader(this,MyProvider.PLAYLIST_URI, null, 
 	    		null, null
 	    		, null);
 	}

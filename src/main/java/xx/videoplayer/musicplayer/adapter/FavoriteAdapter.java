@@ -3,7 +3,6 @@ package xx.videoplayer.musicplayer.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Parcelable;
 import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,8 +52,7 @@ public class FavoriteAdapter extends SimpleCursorAdapter implements View.OnClick
 	public View newView(Context context, Cursor cursor, ViewGroup parent)
 	{
 		// Inflated without a parent, so the root's layout_* attributes from XML are not applied.
-		View retView = mInflater.inflate(row, null);
-		return retView;
+		return mInflater.inflate(row, null);
 	}
 
 	@Override
@@ -66,14 +64,12 @@ public class FavoriteAdapter extends SimpleCursorAdapter implements View.OnClick
 		TextView publishedAt = (TextView) row.findViewById(R.id.titlePublishedAt);
 
 		String trackPath = cursor.getString(cursor.getColumnIndex("stream"));
-		String type = cursor.getString(cursor.getColumnIndex("type"));
-		String artwork = cursor.getString(cursor.getColumnIndex("artwork"));
 		String duration = cursor.getString(cursor.getColumnIndex("track_duration"));
 		String publisgedAt = cursor.getString(cursor.getColumnIndex("publishedAt"));
 
 		// The cursor position is kept on the button so onClick can move the cursor back to this
 		// row. Rebinding a recycled view overwrites it.
-		menuToggleButton.setTag(Integer.valueOf(cursor.getPosition()));
+		menuToggleButton.setTag(cursor.getPosition());
 		menuToggleButton.setOnClickListener(this);
 
 		{
@@ -105,7 +101,7 @@ public class FavoriteAdapter extends SimpleCursorAdapter implements View.OnClick
 			cursor.moveToPosition(position);
 			Track track = MySql.initTrack(cursor); 
 			ctx.startActivity(new Intent(ctx, MenuActivitymain.class)
-			.putExtra("EXTRA_TRACK", (Parcelable) track)
+			.putExtra("EXTRA_TRACK", track)
 			.putExtra("EXTRA_IS_FAVORITE", true)
 			.putExtra("EXTRA_PLAYLIST_NAME", mPlaylistName));
 		}

@@ -3,7 +3,6 @@ package xx.videoplayer.musicplayer.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Parcelable;
 import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -51,8 +50,7 @@ public class LastViewAdapter extends SimpleCursorAdapter implements View.OnClick
 	@Override
 	public View newView(Context context, Cursor cursor, ViewGroup parent)
 	{
-		View retView = mInflater.inflate(row, null);
-		return retView;
+		return mInflater.inflate(row, null);
 	}
 
 	@Override
@@ -66,15 +64,13 @@ public class LastViewAdapter extends SimpleCursorAdapter implements View.OnClick
 		TextView time = (TextView) row.findViewById(R.id.time);
 		String publisgedAt = cursor.getString(cursor.getColumnIndex("publishedAt"));
 		String trackPath = cursor.getString(cursor.getColumnIndex("stream"));
-		String type = cursor.getString(cursor.getColumnIndex("type"));
-		String artwork = cursor.getString(cursor.getColumnIndex("artwork"));
 		String duration = cursor.getString(cursor.getColumnIndex("track_duration"));
 
 		boolean isVideo = true;
 
 		// Position tag read back in onClick; it is refreshed on every bind, so recycled rows point
 		// at their current row.
-		menuToggleButton.setTag(Integer.valueOf(cursor.getPosition()));
+		menuToggleButton.setTag(cursor.getPosition());
 		menuToggleButton.setOnClickListener(this);
 
 		if (isVideo)
@@ -114,7 +110,7 @@ public class LastViewAdapter extends SimpleCursorAdapter implements View.OnClick
 			// or initTrack reads the wrong row.
 			cursor.moveToPosition(position);
 			Track track = MySql.initTrack(cursor);
-			ctx.startActivity(new Intent(ctx, MenuActivitymain.class).putExtra("EXTRA_TRACK", (Parcelable) track).putExtra("EXTRA_IS_FAVORITE", false).putExtra("EXTRA_FROM_LAST_VIEW", true));
+			ctx.startActivity(new Intent(ctx, MenuActivitymain.class).putExtra("EXTRA_TRACK", track).putExtra("EXTRA_IS_FAVORITE", false).putExtra("EXTRA_FROM_LAST_VIEW", true));
 		}
 	}
 }

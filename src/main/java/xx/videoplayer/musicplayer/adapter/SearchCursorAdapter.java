@@ -39,8 +39,7 @@ public class SearchCursorAdapter extends SimpleCursorAdapter
 	@Override
 	public View newView(Context context, Cursor cursor, ViewGroup parent)
 	{
-		View retView = mInflater.inflate(sLayout, null);
-		return retView;
+		return mInflater.inflate(sLayout, null);
 	}
 
 	@Override

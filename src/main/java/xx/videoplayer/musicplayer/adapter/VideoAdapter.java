@@ -3,7 +3,6 @@ package xx.videoplayer.musicplayer.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Parcelable;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
@@ -52,8 +51,7 @@ public class VideoAdapter extends SimpleCursorAdapter implements View.OnClickLis
 	@Override
 	public View newView(Context context, Cursor cursor, ViewGroup parent)
 	{
-		View retView = mInflater.inflate(row, null);
-		return retView;
+		return mInflater.inflate(row, null);
 	}
 
 	@Override
@@ -75,7 +73,7 @@ public class VideoAdapter extends SimpleCursorAdapter implements View.OnClickLis
 		title.setText(trackName);
 
 		// The row position is stored so onClick can move the cursor back to this row.
-		menuToggleButton.setTag(Integer.valueOf(cursor.getPosition()));
+		menuToggleButton.setTag(cursor.getPosition());
 		menuToggleButton.setOnClickListener(this);
 
 		timeText.setText("Duratation: " + MyUtils.secondsToString(duration / 1000));
@@ -121,7 +119,7 @@ public class VideoAdapter extends SimpleCursorAdapter implements View.OnClickLis
 			track.setPublisgedAt(MyUtils.convertDateToString(date));
 			track.setTitle(trackName);
 
-			ctx.startActivity(new Intent(ctx, MenuActivitymain.class).putExtra("EXTRA_TRACK", (Parcelable) track).putExtra("EXTRA_IS_FAVORITE", false));
+			ctx.startActivity(new Intent(ctx, MenuActivitymain.class).putExtra("EXTRA_TRACK", track).putExtra("EXTRA_IS_FAVORITE", false));
 		}
 	}
 }
