@@ -137,13 +137,13 @@ public class MoveToOtherPlaylistActivity extends Activity implements LoaderManag
 	private void addToPlaylist(final String playlistName) {
 		new Thread(new Runnable() {
 			public void run() {
-				final boolean msg = MySql.moveToPlaylist(getApplicationContext(),track, playlistName);
+				final boolean moved = MySql.moveToPlaylist(getApplicationContext(),track, playlistName);
 				handler.post(new Runnable() {
 					
 
 					@Override
 					public void run() {
-						if(msg){
+						if(moved){
 							Toast.makeText(MoveToOtherPlaylistActivity.this, track.getName()+" "+getResources().getString(R.string.moved_to_playlist)+" "+playlistName, Toast.LENGTH_SHORT).show();
 							setResult(RESULT_OK);
 						} else {

@@ -202,13 +202,13 @@ public void bindView(View view, Context context, Cursor cursor) {
 	private void addToPlaylist(final String playlistName) {
 		new Thread(new Runnable() {
 			public void run() {
-				final boolean msg = MySql.addToPlaylist(getApplicationContext(),track, playlistName);
+				final boolean added = MySql.addToPlaylist(getApplicationContext(),track, playlistName);
 				handler.post(new Runnable() {
 					
 
 					@Override
 					public void run() {
-						if(msg){
+						if(added){
 							Toast.makeText(MoveToPlaylistActivity.this, track.getName()+" "+getResources().getString(R.string.added_in_favorite), Toast.LENGTH_SHORT).show();
 							setResult(RESULT_OK);
 						} else {

@@ -22,9 +22,9 @@ public class SpinnerAdapter extends ArrayAdapter<String>
 	private LayoutInflater inflater;
 	private PageType mPageType;
 
-	public SpinnerAdapter(Context context, String[] categoriesModelsArrayList, PageType pageType)
+	public SpinnerAdapter(Context context, String[] categoryNames, PageType pageType)
 	{
-		super(context, sLayout, categoriesModelsArrayList);
+		super(context, sLayout, categoryNames);
 		this.activity = context;
 		this.mPageType = pageType;
 		this.inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
