@@ -6,5 +6,5 @@ public class arrowconst {
 	 * Public static and not final, so any code can turn ads off at run time.
 	 */
 	public static boolean isActive_adMob=true;
-	 public static String INTRESTITIAL_AD_PUB_ID="ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
+	 public static String INTERSTITIAL_AD_PUB_ID="ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
 }

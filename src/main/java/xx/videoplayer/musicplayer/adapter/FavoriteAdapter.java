@@ -65,7 +65,7 @@ public class FavoriteAdapter extends SimpleCursorAdapter implements View.OnClick
 
 		String trackPath = cursor.getString(cursor.getColumnIndex("stream"));
 		String duration = cursor.getString(cursor.getColumnIndex("track_duration"));
-		String publisgedAt = cursor.getString(cursor.getColumnIndex("publishedAt"));
+		String publishedDate = cursor.getString(cursor.getColumnIndex("publishedAt"));
 
 		// The cursor position is kept on the button so onClick can move the cursor back to this
 		// row. Rebinding a recycled view overwrites it.
@@ -85,7 +85,7 @@ public class FavoriteAdapter extends SimpleCursorAdapter implements View.OnClick
 			// findViewById returns null when the inflated layout has no such view.
 			if (publishedAt != null)
 			{
-				publishedAt.setText(publisgedAt);
+				publishedAt.setText(publishedDate);
 			}
 		}
 

@@ -62,7 +62,7 @@ public class LastViewAdapter extends SimpleCursorAdapter implements View.OnClick
 		ImageButton menuToggleButton = (ImageButton) row.findViewById(R.id.menuButton);
 		TextView publishedAt = (TextView) row.findViewById(R.id.titlePublishedAt);
 		TextView time = (TextView) row.findViewById(R.id.time);
-		String publisgedAt = cursor.getString(cursor.getColumnIndex("publishedAt"));
+		String publishedDate = cursor.getString(cursor.getColumnIndex("publishedAt"));
 		String trackPath = cursor.getString(cursor.getColumnIndex("stream"));
 		String duration = cursor.getString(cursor.getColumnIndex("track_duration"));
 
@@ -93,7 +93,7 @@ public class LastViewAdapter extends SimpleCursorAdapter implements View.OnClick
 			// Some layouts have no titlePublishedAt view, so the lookup can be null.
 			if (publishedAt != null)
 			{
-				publishedAt.setText(publisgedAt);
+				publishedAt.setText(publishedDate);
 			}
 		}
 

@@ -116,7 +116,7 @@ public class VideoAdapter extends SimpleCursorAdapter implements View.OnClickLis
 			track.setDuration(MyUtils.secondsToString(duration / 1000));
 			track.setPath(trackPath);
 			track.setType(type);
-			track.setPublisgedAt(MyUtils.convertDateToString(date));
+			track.setPublishedAt(MyUtils.convertDateToString(date));
 			track.setTitle(trackName);
 
 			ctx.startActivity(new Intent(ctx, MenuActivitymain.class).putExtra("EXTRA_TRACK", track).putExtra("EXTRA_IS_FAVORITE", false));

@@ -146,7 +146,7 @@ public class MySql extends SQLiteOpenHelper
 		track.setPath(cursor.getString(cursor.getColumnIndex("stream")));
 		track.setType(cursor.getString(cursor.getColumnIndex("type")));
 		track.setDuration(cursor.getString(cursor.getColumnIndex("track_duration")));
-		track.setPublisgedAt(cursor.getString(cursor.getColumnIndex("publishedAt")));
+		track.setPublishedAt(cursor.getString(cursor.getColumnIndex("publishedAt")));
 		return track;
 	}
 
@@ -168,7 +168,7 @@ public class MySql extends SQLiteOpenHelper
 		values.put("stream", track.getPath());
 		values.put("type", track.getType());
 		values.put("track_duration", track.getDuration());
-		values.put("publishedAt", track.getPublisgedAt());
+		values.put("publishedAt", track.getPublishedAt());
 		return values;
 	}
 }

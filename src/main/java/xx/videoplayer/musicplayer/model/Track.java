@@ -15,7 +15,7 @@ public class Track implements Parcelable
 	private String duration;
 	private String path;
 	private String type;
-	private String publisgedAt;
+	private String publishedAt;
 
 	public Track()
 	{
@@ -30,7 +30,7 @@ public class Track implements Parcelable
 		duration = in.readString();
 		path = in.readString();
 		type = in.readString();
-		publisgedAt = in.readString();
+		publishedAt = in.readString();
 	}
 
 	public static final Creator<Track> CREATOR = new Creator<Track>()
@@ -64,7 +64,7 @@ public class Track implements Parcelable
 		dest.writeString(duration);
 		dest.writeString(path);
 		dest.writeString(type);
-		dest.writeString(publisgedAt);
+		dest.writeString(publishedAt);
 	}
 
 	public String getId()
@@ -127,13 +127,13 @@ public class Track implements Parcelable
 		this.type = type;
 	}
 
-	public String getPublisgedAt()
+	public String getPublishedAt()
 	{
-		return publisgedAt;
+		return publishedAt;
 	}
 
-	public void setPublisgedAt(String publisgedAt)
+	public void setPublishedAt(String publishedAt)
 	{
-		this.publisgedAt = publisgedAt;
+		this.publishedAt = publishedAt;
 	}
 }
